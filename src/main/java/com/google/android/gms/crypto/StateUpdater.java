@@ -21,7 +21,7 @@ final class StateUpdater implements BlockCallback {
    * The array arguments are not used.
    */
   @Override
-  public void update(byte[] message, byte[] prevBlock) {
+  public void process(byte[] message, byte[] prevBlock) {
     // Only &, |, ^ and ~ appear in this pass, with no shifts or arithmetic, so bit i of every
     // result depends only on bit i of the inputs. Each bit position is an independent lane, and
     // nothing can carry or overflow. Each step reads values written by earlier steps, so the order
