@@ -8,7 +8,7 @@ package com.google.android.gms.crypto;
 final class StateUpdater implements BlockCallback {
   /**
    * Final, so every call mutates the same object. A null state is accepted here but makes the
-   * first update throw NullPointerException on its first field read.
+   * first process call throw NullPointerException on its first field read.
    */
   final CipherState state;
 
@@ -50,7 +50,7 @@ final class StateUpdater implements BlockCallback {
     // of the pass.
     state.w11 = state.w2 ^ state.w11;
     // This folds the new w11 into w17's incoming value. Like the many other steps of the form x =
-    // y ^ x, it makes every call depend on the state left by the previous one, so running update
+    // y ^ x, it makes every call depend on the state left by the previous one, so running process
     // twice differs from running it once.
     state.w17 = state.w11 ^ state.w17;
     state.w11 = state.w17 & state.w18;
@@ -737,7 +737,7 @@ final class StateUpdater implements BlockCallback {
     state.w5 = state.w139 ^ state.w5;
     state.w102 = state.w5 & ~state.w79;
     state.w102 = state.w136 ^ state.w102;
-    // Must follow the line above, which reads w5 before it is changed here.
+    // Must follow the two lines above, the first of which reads w5 before it is changed here.
     state.w5 = state.w5 ^ state.w79;
     state.w151 = state.w139 ^ state.w151;
     state.w136 = state.w151 & ~state.w79;
